@@ -75,9 +75,11 @@ public class ChannelFragment extends Fragment {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                 YouTubePlayer player, boolean wasRestored) {
-                // A restored player does not replace the stored reference.
-                if (!wasRestored) {
-                    youTubePlayer = player;
+                youTubePlayer = player;
+                // A restored player keeps its own video. A new one cues the first row if the first
+                // page came in before it.
+                if (!wasRestored && !videoList.isEmpty()) {
+                    youTubePlayer.cueVideo(videoList.get(0).videoId);
                 }
             }
 
@@ -92,9 +94,9 @@ public class ChannelFragment extends Fragment {
         lstVideos.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // "last_page" is set in afterRequest. In that case only the loading footer is
-                // closed and no request is made.
-                if(!nextPageToken.equals("last_page"))
+                // "last_page" is set in afterRequest. In that case, or before any page was parsed,
+                // only the loading footer is closed and no request is made.
+                if(nextPageToken != null && !nextPageToken.equals("last_page"))
                     requestService(channelId,nextPageToken,true);
                 else lstVideos.onLoadMoreComplete();
             }
@@ -102,7 +104,9 @@ public class ChannelFragment extends Fragment {
         lstVideos.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
                 // The clicked position is used directly as the index into videoList.
-                youTubePlayer.cueVideo(videoList.get(i).videoId);
+                // Without a player yet (or after its failure) the tap cues nothing.
+                if (youTubePlayer != null)
+                    youTubePlayer.cueVideo(videoList.get(i).videoId);
             }
         });
         return v;
@@ -142,8 +146,9 @@ public class ChannelFragment extends Fragment {
             videoList.add(video);
             cueList.add(video.videoId);
         }
-        // Only the first page cues a video. Later pages leave the player as it is.
-        if(!notWait && !videoList.isEmpty())
+        // Only the first page cues a video. Later pages leave the player as it is. A player that
+        // is not ready yet cues it when it initializes.
+        if(!notWait && !videoList.isEmpty() && youTubePlayer != null)
             youTubePlayer.cueVideo(videoList.get(0).videoId);
         videoRowAdapter.notifyDataSetChanged();
         // A response without nextPageToken marks the end of the channel's results.

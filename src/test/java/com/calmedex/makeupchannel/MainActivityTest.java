@@ -161,6 +161,10 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("DEVELOPER_KEY_MISSING", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !page(0).videoList.isEmpty() && !page(1).videoList.isEmpty());
+        ListView list = page(0).getView().findViewById(R.id.lstVideo);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() == 20 && !page(1).videoList.isEmpty());
+        list.performItemClick(null, 3, 3);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }

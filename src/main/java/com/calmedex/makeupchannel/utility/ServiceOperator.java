@@ -250,11 +250,10 @@ public class ServiceOperator {
 		try
 		{
 
-			HttpClient client = new DefaultHttpClient();
 			// Sends a GET despite the method name; the parameters travel in the URL.
 			HttpUriRequest request = new HttpGet(
 					ServiceServer+"?"+PostParameterValues);
-			HttpResponse response = client.execute(request);
+			HttpResponse response = httpclient.execute(request);
 			result_ = StreamUtils.convertToString(response.getEntity()
 					.getContent());
 			// parsed only so that a malformed response gets logged
@@ -263,6 +262,10 @@ public class ServiceOperator {
 		catch (Exception e)
 		{
 			Log.e(e.getClass().getName(), e.getMessage());
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result_;
@@ -275,8 +278,8 @@ public class ServiceOperator {
 	@SuppressLint("NewApi")
 	public static void PostAfterInterpreter(String PostResponse, final CallBackWithArgument < JSONObject > AfterEvent, final CallBack ErrorEvent){
         // Called on the thread that created ThreadOperator's Handler with the raw body. An
-        // errorcode other than missing, empty or "null" shows the code and errormsg, and neither
-        // AfterEvent nor ErrorEvent runs.
+        // errorcode other than missing, empty or "null" shows the code and errormsg, and ErrorEvent
+        // runs.
         try {
 
             if(!PostResponse.isEmpty()){
@@ -289,8 +292,11 @@ public class ServiceOperator {
                     if((result.getString("errorcode")==null)||(result.getString("errorcode").isEmpty())||(result.getString("errorcode").equalsIgnoreCase("null"))){
                         AfterEvent.Invoke(result);
                     }
-                    else
+                    else {
                         MessageBox.Show(Notifications.ServerError + result.getString("errorcode")+"\r\n"+result.getString("errormsg"));
+                        if (ErrorEvent != null)
+                            ErrorEvent.Invoke();
+                    }
                 }
                 else
                     AfterEvent.Invoke(result);

@@ -78,8 +78,8 @@ public class ThreadOperator {
 					 * */
 					private void threadMsg(String msg) {
 
-						// An empty result posts no message, so AfterEvent is not called for it.
-						if (!msg.equals(null) && !msg.equals("")) {
+						// An empty result is delivered too, so the dialog closes and AfterEvent runs.
+						if (!msg.equals(null)) {
 							Message msgObj = handler.obtainMessage();
 							Bundle b = new Bundle();
 							b.putString("message", msg);
@@ -142,8 +142,8 @@ public class ThreadOperator {
 
 					private void threadMsg(String msg) {
 
-						// As in Run, an empty result is not delivered to AfterEvent.
-						if (!msg.equals(null) && !msg.equals("")) {
+						// As in Run, an empty result is delivered to AfterEvent.
+						if (!msg.equals(null)) {
 							Message msgObj = handler.obtainMessage();
 							Bundle b = new Bundle();
 							b.putString("message", msg);

@@ -1,10 +1,13 @@
 package com.calmedex.makeupchannel.utility;
 
+import static com.calmedex.makeupchannel.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.calmedex.makeupchannel.callback.CallBack;
 import com.calmedex.makeupchannel.callback.CallBackWithArgument;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOperatorTest {
@@ -54,17 +58,20 @@ public class ServiceOperatorTest {
     }
 
     @Test
-    public void anErrorcodeShowsCodeAndMessageOnly() {
+    public void anErrorcodeShowsCodeAndMessageAndRunsErrorEvent() {
         ServiceOperator.PostAfterInterpreter("{\"errorcode\":\"403\",\"errormsg\":\"Quota exceeded\"}", after, error);
         assertEquals("403\r\nQuota exceeded", dialogMessage());
-        assertEquals("[]", calls.toString());
+        assertEquals("[error]", calls.toString());
     }
 
     @Test
-    public void anEmptyReplyShowsServerError() {
-        ServiceOperator.PostAfterInterpreter("", after, error);
+    public void aFailedRequestShowsServerErrorAndClosesTheProgressDialog() throws Exception {
+        ServiceOperator.Post(new HashMap<String, String>(), "http://127.0.0.1:9/none", after, error);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !calls.isEmpty());
         assertEquals("0000\r\nServer error.", dialogMessage());
         assertEquals("[error]", calls.toString());
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,8 +12,6 @@ import android.os.Looper;
 
 import com.calmedex.makeupchannel.callback.CallBackWithArgument;
 import com.calmedex.makeupchannel.callback.CallBackWithResult;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +68,9 @@ public class ThreadOperatorTest {
     }
 
     @Test
-    public void anEmptyResultIsNotDelivered() throws Exception {
+    public void anEmptyResultIsDelivered() throws Exception {
         ThreadOperator.RunInBackground(null, work(""), deliver);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(null, delivered);
+        waitFor(() -> delivered != null);
+        assertEquals("", delivered);
     }
 }
