@@ -30,9 +30,9 @@ public class VideoRow extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call, and convertView is not reused.
-        View rowView = inflater2.inflate(R.layout.row_video, parent, false);
+        View rowView = inflater.inflate(R.layout.row_video, parent, false);
 
         ImageView imgVideo = (ImageView) rowView.findViewById(R.id.imgRowView);
         TextView txtTitle = (TextView)rowView.findViewById(R.id.txtRowTitle);
