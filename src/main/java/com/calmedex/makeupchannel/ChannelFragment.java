@@ -132,7 +132,6 @@ public class ChannelFragment extends Fragment {
      * requestService only logs; entries parsed before it stay in the list.
      */
     void afterRequest(JSONObject jsonObject,boolean notWait) throws JSONException {
-        List<String> cueList = new ArrayList<String>();
         JSONArray j = jsonObject.getJSONArray("items");
         for(int i = 0; j.length()>i;i++)
         {
@@ -144,7 +143,6 @@ public class ChannelFragment extends Fragment {
             video.imageURL = jsonObjectItems.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url");
             video.channel = jsonObjectItems.getJSONObject("snippet").getString("channelTitle");
             videoList.add(video);
-            cueList.add(video.videoId);
         }
         // Only the first page cues a video. Later pages leave the player as it is. A player that
         // is not ready yet cues it when it initializes.
