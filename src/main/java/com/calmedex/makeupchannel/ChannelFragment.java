@@ -132,16 +132,16 @@ public class ChannelFragment extends Fragment {
      * requestService only logs; entries parsed before it stay in the list.
      */
     void afterRequest(JSONObject jsonObject,boolean notWait) throws JSONException {
-        JSONArray j = jsonObject.getJSONArray("items");
-        for(int i = 0; j.length()>i;i++)
+        JSONArray items = jsonObject.getJSONArray("items");
+        for(int i = 0; items.length()>i;i++)
         {
-            JSONObject  jsonObjectItems = j.getJSONObject(i);
+            JSONObject item = items.getJSONObject(i);
 
             Video video = new Video();
-            video.videoId = jsonObjectItems.getJSONObject("id").getString("videoId");
-            video.title = jsonObjectItems.getJSONObject("snippet").getString("title");
-            video.imageURL = jsonObjectItems.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url");
-            video.channel = jsonObjectItems.getJSONObject("snippet").getString("channelTitle");
+            video.videoId = item.getJSONObject("id").getString("videoId");
+            video.title = item.getJSONObject("snippet").getString("title");
+            video.imageURL = item.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url");
+            video.channel = item.getJSONObject("snippet").getString("channelTitle");
             videoList.add(video);
         }
         // Only the first page cues a video. Later pages leave the player as it is. A player that
