@@ -243,7 +243,7 @@ public class ServiceOperator {
 	public static String PostAction(String PostParameterValues, String ServiceServer)	{
 		// Stays empty if the request itself fails. If only JSON parsing fails, the body read so
 		// far is still returned.
-		String result_ = "";
+		String result = "";
 
 		HttpClient httpclient = new DefaultHttpClient();
 
@@ -254,10 +254,10 @@ public class ServiceOperator {
 			HttpUriRequest request = new HttpGet(
 					ServiceServer+"?"+PostParameterValues);
 			HttpResponse response = httpclient.execute(request);
-			result_ = StreamUtils.convertToString(response.getEntity()
+			result = StreamUtils.convertToString(response.getEntity()
 					.getContent());
 			// parsed only so that a malformed response gets logged
-			new JSONObject(result_);
+			new JSONObject(result);
 		}
 		catch (Exception e)
 		{
@@ -268,7 +268,7 @@ public class ServiceOperator {
 			httpclient.getConnectionManager().shutdown();
 		}
 
-		return result_;
+		return result;
 	}
 	/*
 	 * Interpret the response - show the server error if there is one,
